@@ -12,15 +12,16 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class banner {
     public static void pmtCustomImage(final Context context) {
         Toast.makeText(context, "Modded by SampleUser @ community.example", Toast.LENGTH_LONG).show();
         RelativeLayout layout = new RelativeLayout(context);
         ImageView imageView = new ImageView(context);
-        try {
+        try (InputStream stream = context.getAssets().open("pmt.bin")) {
             // If the asset cannot be opened, the image stays empty but the dialog is still shown.
-            Drawable drawable = Drawable.createFromStream(context.getAssets().open("pmt.bin"), (String) null);
+            Drawable drawable = Drawable.createFromStream(stream, (String) null);
             imageView.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();
