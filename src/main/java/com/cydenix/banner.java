@@ -2,7 +2,6 @@ package com.cydenix;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -21,7 +20,7 @@ public class banner {
         ImageView imageView = new ImageView(context);
         try (InputStream stream = context.getAssets().open("pmt.bin")) {
             // If the asset cannot be opened, the image stays empty but the dialog is still shown.
-            Drawable drawable = Drawable.createFromStream(stream, (String) null);
+            Drawable drawable = Drawable.createFromStream(stream, null);
             imageView.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -36,12 +35,12 @@ public class banner {
         dialog.setCancelable(false);
         // From a non-Activity context, starting an activity without FLAG_ACTIVITY_NEW_TASK throws,
         // so callers should pass an Activity.
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Visit Site", (DialogInterface.OnClickListener) (visitDialog, which) -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.community.example"))));
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Visit Site", (visitDialog, which) -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.community.example"))));
         // The empty listener still closes the dialog, because AlertDialog buttons dismiss it after
         // their listener runs.
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Continue", (DialogInterface.OnClickListener) (continueDialog, which) -> {
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Continue", (continueDialog, which) -> {
         });
-        dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Subscribe", (DialogInterface.OnClickListener) (subscribeDialog, which) -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/ExampleChannel?sub_confirmation=1"))));
+        dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Subscribe", (subscribeDialog, which) -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/ExampleChannel?sub_confirmation=1"))));
         dialog.show();
     }
 
